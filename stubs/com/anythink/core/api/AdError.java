@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AnyThink ad SDK's ad error; AdPlugin only receives it, so it holds nothing.
+ */
+package com.anythink.core.api;
+
+public class AdError {
+}
