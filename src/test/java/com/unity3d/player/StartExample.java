@@ -51,8 +51,8 @@ public class StartExample {
         ViewGroup splash = SplashAdHelper.getAdContainer();
         System.out.println("SplashAdHelper.getAdContainer() -> " + describe(splash));
         SplashAdHelper.removeAdContainer(activity);
-        step("SplashAdHelper.removeAdContainer(activity) -> container attached: "
-                + (splash.getParent() != null));
+        step("SplashAdHelper.removeAdContainer(activity)");
+        System.out.println("    splash container attached: " + (splash.getParent() != null));
     }
 
     private void step(String call) {
