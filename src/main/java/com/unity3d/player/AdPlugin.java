@@ -34,7 +34,8 @@ public class AdPlugin {
 
     public static void initBanner(String placementId,String scenarioId) {
         // The activity is read once here and reused by every later call; if it is null, the
-        // runOnUiThread call below throws.
+        // runOnUiThread call below throws. A banner from an earlier initBanner is torn down first.
+        destroyBanner();
         unityActivity = MainActivity.currentActivity;
         AdPlugin.placementId = placementId;
         // Views must be built on the UI thread, so frameLayout and mBannerView are assigned only
@@ -106,13 +107,17 @@ public class AdPlugin {
 
     public static void showBanner(){
         // The check runs on the calling thread, so a call made before initBanner's runnable has
-        // executed returns without doing anything.
+        // executed returns without doing anything. The runnable checks again, as a destroyBanner
+        // queued before it may have cleared the fields by the time it runs.
         if(unityActivity == null || frameLayout == null || mBannerView == null){
             return;
         }
         unityActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(frameLayout == null || mBannerView == null){
+                    return;
+                }
                 frameLayout.setVisibility(View.VISIBLE);
                 mBannerView.setVisibility(View.VISIBLE);
             }
@@ -126,6 +131,9 @@ public class AdPlugin {
         unityActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(frameLayout == null || mBannerView == null){
+                    return;
+                }
                 frameLayout.setVisibility(View.GONE);
                 mBannerView.setVisibility(View.GONE);
             }

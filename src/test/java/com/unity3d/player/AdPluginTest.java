@@ -57,6 +57,26 @@ public class AdPluginTest {
     }
 
     @Test
+    public void showAndHideQueuedAfterDestroyDoNotCrash() throws Exception {
+        Activity activity = AppLauncher.launch();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        AdPlugin.initBanner("b-placement", "b-scenario");
+        AppLauncher.idle();
+
+        // The game's scripts call from their own thread, so all three runnables queue up.
+        Thread scripts = new Thread(() -> {
+            AdPlugin.destroyBanner();
+            AdPlugin.showBanner();
+            AdPlugin.hideBanner();
+        });
+        scripts.start();
+        scripts.join();
+        AppLauncher.idle();
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
     public void showAndHideWithoutBannerChangeNothing() throws Exception {
         Activity activity = AppLauncher.launch();
         ViewGroup content = activity.findViewById(android.R.id.content);
