@@ -9,6 +9,7 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,7 +28,7 @@ public class PrivacyPolicyDialog {
     private static final String AGREED_KEY = "hasAgreed";
 
     public static void showDialog(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The flag defaults to false, so the dialog appears on every launch until agreement has
         // been saved.
         if (!prefs.getBoolean(AGREED_KEY, false)) {
