@@ -73,12 +73,12 @@ public class PrivacyPolicyDialog {
         dialog.show();
 
         // 配置消息内容点击事件
-        TextView message_id = dialog.findViewById(android.R.id.message);
-        if (message_id != null) {
-            message_id.setText(ss);
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setText(ss);
             // LinkMovementMethod routes taps on the TextView to the ClickableSpans; without it the
             // links are styled but do nothing.
-            message_id.setMovementMethod(LinkMovementMethod.getInstance());
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
