@@ -44,11 +44,9 @@ public class PrivacyPolicyDialog {
 
     /** 创建对话框实例 */
     private static AlertDialog createDialog(Activity activity, String message, SharedPreferences prefs) {
-        SpannableString ss = new SpannableString(message);
-
         return new AlertDialog.Builder(activity)
                 .setTitle("隐私政策提示")
-                .setMessage(ss)
+                .setMessage(message)
                 .setPositiveButton("同意", (dialog, which) ->
                         prefs.edit().putBoolean(AGREED_KEY, true).apply()
                 )
